@@ -1,0 +1,5 @@
+package com.mimelia.heaventrip;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
