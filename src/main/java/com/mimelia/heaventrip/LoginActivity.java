@@ -125,7 +125,12 @@ public class LoginActivity extends Activity implements  View.OnClickListener {
 	 * null means the request or parsing threw.
 	 */
 	private class LoginToServerTask extends AsyncTask<String, Void, Boolean> {
+		// The password sent with this request; it is the one stored on success.
+		String password;
+
 		protected Boolean doInBackground(String... user_password) {
+			password = user_password[1];
+			failedReason = "";
 			DefaultHttpClient httpClient = new DefaultHttpClient();			
 			
 			try {
@@ -164,7 +169,7 @@ public class LoginActivity extends Activity implements  View.OnClickListener {
 				boolean success = root.getBoolean("result");
 				if (success == false) {
 					// If "reason" is missing, getString throws before this assignment, so
-					// failedReason keeps its previous value.
+					// failedReason stays empty.
 					failedReason = root.getString("reason");					
 					return false;
 				}			
@@ -180,6 +185,7 @@ public class LoginActivity extends Activity implements  View.OnClickListener {
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
 				httpClient.getConnectionManager().shutdown(); 
 			}			
 					 
@@ -194,11 +200,6 @@ public class LoginActivity extends Activity implements  View.OnClickListener {
 				Context context = LoginActivity.this;
 				Toast toast = Toast.makeText(context, "로그인 성공", 1000);			
 				toast.show();
-				
-			    // The password is read from the field again now, so this is the text present when
-			    // the reply arrives.
-			    EditText passwordEditText = (EditText) findViewById(R.id.passText);
-				String password = passwordEditText.getText().toString();
 				
 				//login 성공했다고 기록하고 완료시키자!
 				nativeloginSuccess(userID, password);

@@ -126,7 +126,12 @@ public class SignUpActivity extends Activity implements  View.OnClickListener  {
 	 * means a network or parsing exception.
 	 */
 	private class SignUpToServerTask extends AsyncTask<String, Void, Boolean> {
+		// The password sent with this request; it is the one stored on success.
+		String password;
+
 		protected Boolean doInBackground(String... user_password) {
+			password = user_password[1];
+			failedReason = "";
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 
 			try {
@@ -166,8 +171,8 @@ public class SignUpActivity extends Activity implements  View.OnClickListener  {
 				// counting as a refusal.
 				boolean success = root.getBoolean("result");
 				if (success == false) {
-					// If the server omits "reason", this throws first, so failedReason keeps
-					// whatever an earlier attempt left.
+					// If the server omits "reason", this throws first, so failedReason stays
+					// empty.
 					failedReason = root.getString("reason");					
 					return false;
 				}			
@@ -182,6 +187,7 @@ public class SignUpActivity extends Activity implements  View.OnClickListener  {
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
 				httpClient.getConnectionManager().shutdown(); 
 			}		
 			return null; 
@@ -195,10 +201,6 @@ public class SignUpActivity extends Activity implements  View.OnClickListener  {
 				Toast toast = Toast.makeText(context, "가입 성공", 1000);			
 				toast.show();
 				
-				// The password comes from the field at completion time, not from the values sent
-				// with the request.
-				EditText passwordEditText = (EditText) findViewById(R.id.passText);
-				String password = passwordEditText.getText().toString();
 				//login 성공했다고 기록하고 완료시키자!
 				LoginActivity.nativeloginSuccess(userID, password);
 				String savedUserID = LoginActivity.nativegetUserID();

@@ -107,6 +107,15 @@ public class AccountTest extends AppTest {
         LoginActivity wrong = open(LoginActivity.class, "park", "wrong");
         assertEquals("로그인 실패: wrong account name or password", click(wrong, R.id.btn_login));
         assertFalse(wrong.isFinishing());
+
+        // A later attempt that fails on the network shows no earlier reason.
+        HelloCpp.serverAddr = "127.0.0.2";
+        try {
+            assertEquals("가입 실패", click(taken, R.id.btn_signup));
+            assertEquals("로그인 실패", click(wrong, R.id.btn_login));
+        } finally {
+            HelloCpp.serverAddr = "localhost";
+        }
     }
 
     @Test
