@@ -116,8 +116,8 @@ public class SignUpActivity extends Activity implements  View.OnClickListener  {
 			return;
 		}
 		
-		SignUpToServerTask signUPTask = new SignUpToServerTask();
-		signUPTask.execute(user_id, password);
+		SignUpToServerTask signUpTask = new SignUpToServerTask();
+		signUpTask.execute(user_id, password);
 		
 	}
 	
@@ -215,12 +215,12 @@ public class SignUpActivity extends Activity implements  View.OnClickListener  {
 								
 				
 			} else {
-				String loginFail = "가입 실패"; 
+				String signUpFail = "가입 실패"; 
 				if (failedReason.length() > 0)
-					loginFail += ": " + failedReason;
+					signUpFail += ": " + failedReason;
 
 				Context context = SignUpActivity.this;
-				Toast toast = Toast.makeText(context, loginFail, 1000);			
+				Toast toast = Toast.makeText(context, signUpFail, 1000);			
 				toast.show();	
 			}			
 		}
